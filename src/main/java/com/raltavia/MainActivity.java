@@ -109,8 +109,10 @@ public class MainActivity extends AppCompatActivity {
         Globals.destroy();
         prefloader.destroy();
         // Listeners are removed before the field is nulled, so the old event object keeps no
-        // reference to this activity's listeners.
-        Config_2.event.removeAllListners();
+        // reference to this activity's listeners. An activity created again without the splash
+        // finds it null already.
+        if (Config_2.event != null)
+            Config_2.event.removeAllListners();
         Config_2.event = null;
         UCachUtils.destroy();
     }

@@ -1,0 +1,7 @@
+package Interfaces;
+
+import Events.Event1;
+
+public interface EventHandler_yo {
+    void callback(Event1 e);
+}
