@@ -177,6 +177,8 @@ public class ThemesAdapter extends RecyclerView.Adapter<ThemesAdapter.MyViewHold
                 v.setVisibility(View.GONE);
                 holder.loading.setVisibility(View.VISIBLE);
                 theme.GeneratePreview(holder.parent.getContext(),true);
+                // The reset dropped this row's listeners: binding again registers them.
+                notifyItemChanged(holder.getAdapterPosition());
             }
         });
         // Each returned listener is recorded so a later rebind detaches it; otherwise the old

@@ -145,9 +145,10 @@ public class Theme {
 
             Log.e("tag1", "downloading preview layer "+imgUrl);
 
-            //retrive layer 1 image
+            //retrive layer 1 image; noCache, as Ion would otherwise answer a retry with the failure
+            // it keeps for 30 seconds
             Ion.with(ctx).
-                    load(imgUrl).
+                    load(imgUrl).noCache().
                     asBitmap()
                     .setCallback(new FutureCallback<Bitmap>() {
                         @Override

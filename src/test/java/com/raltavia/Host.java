@@ -40,11 +40,14 @@ public class Host {
      * Runs the main looper until the condition holds, for 10 seconds at most.
      */
     public static boolean runUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000; i++) {
+            if (condition.getAsBoolean()) {
+                return true;
+            }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(10);
         }
-        return condition.getAsBoolean();
+        return false;
     }
 
     /**
