@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # Run by Maven at generate-sources: unpacks the AARs that copy-dependencies left in target/aar,
 # puts their classes on the class path (target/classes, test-only ones in target/test-classes)
-# and makes R and the resource apk for Robolectric with Debian's aapt.
+# and makes R and the resource apk for Robolectric with Debian's aapt (with the tests' assets).
 set -e
 target=$1
 base=$(cd "$(dirname "$0")" && pwd)
@@ -27,4 +27,4 @@ done
 mkdir -p "$target/generated-sources/r"
 aapt package -f -m --auto-add-overlay -M "$base/src/main/AndroidManifest.xml" "${res_args[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk --extra-packages "$packages" \
-  -J "$target/generated-sources/r" -F "$target/resources.ap_"
+  -A "$base/src/test/assets" -J "$target/generated-sources/r" -F "$target/resources.ap_"

@@ -1,5 +1,7 @@
 package com.raltavia;
 
+import Config.Config_2;
+
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -10,24 +12,33 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.BindException;
+import java.net.URL;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import themeserver.ThemeServer;
+
 /**
- * Starts the app as its host would: the theme server stand-in, then the launcher activity (the
- * splash), the main looper until the main screen shows; prints the texts that screen shows and
- * saves it as target/main-screen.png. Run by name (see README): its name keeps it out of the
- * tests.
+ * Starts the app as its host would: the theme server stand-in on the port Config_2 names (unless
+ * it runs already), then the launcher activity (the splash), the main looper until the main
+ * screen shows; prints the texts that screen shows and saves it as target/main-screen.png. Run by
+ * name (see README): its name keeps it out of the tests.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppLauncher {
 
     @Test
     public void launch() throws Exception {
-        HttpServer server = Host.startServer(new File("stubs/data"));
+        HttpServer server = null;
+        try {
+            server = ThemeServer.start(new URL(Config_2.dataLink).getPort(), new File("stubs/data"));
+        } catch (BindException alreadyStarted) {
+            // The theme server started by its own command (README) answers on that port.
+        }
         Robolectric.buildActivity(splashScreenActivity.class).setup();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, Host.nextStartedActivity()).setup().get();
         final View list = main.findViewById(R.id.recyclerView);
@@ -39,7 +50,9 @@ public class AppLauncher {
         try (FileOutputStream out = new FileOutputStream("target/main-screen.png")) {
             image.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        server.stop(0);
+        if (server != null) {
+            server.stop(0);
+        }
     }
 
     static boolean anyShown(View view, int id) {
