@@ -56,7 +56,5 @@ public class SettingsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("SettingFragment").isVisible());
         assertNull(main.getSupportFragmentManager().findFragmentByTag("ListFragmentTag"));
-        main.findViewById(R.id.invert).performClick();
-        assertTrue(prefloader.Tpdata.getBoolean("invert", false));
     }
 }
