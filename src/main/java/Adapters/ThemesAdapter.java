@@ -276,16 +276,16 @@ public class ThemesAdapter extends RecyclerView.Adapter<ThemesAdapter.MyViewHold
     private Runnable mDrawFrame;
     boolean running=true;
     /**
-     * Only one loop runs per adapter: a non-null mHandler makes later calls return early. The
-     * no-argument Handler binds to the calling thread's looper.
+     * Only one loop runs per adapter: a non-null mHandler makes later calls return early, once they
+     * have kept that loop running. The no-argument Handler binds to the calling thread's looper.
      */
     public void startUpdateDrawProcess() {
+        running=true;
         if(mHandler!=null) {
             Log.e("tag5", "startUpdateDrawProcess canceled");
             return;
         }
         Log.e("tag5", "startUpdateDrawProcess");
-        running=true;
 
         mHandler = new Handler();
         mDrawFrame = new Runnable() {

@@ -121,8 +121,8 @@ public class ParallaxImageView extends ImageView implements SensorEventListener 
         float size = Math.max(getWidth(), getHeight()) + 2 * shift;
         // Uimage.draw centres a layer on the whole canvas, which is larger than this view when a
         // window is drawn in software: move that centre onto the view, then shift it by the tilt.
-        canvas.translate((Math.abs(canvas.getWidth() - size) - size + getWidth()) / 2 + tiltX * shift,
-                (Math.abs(canvas.getHeight() - size) - size + getHeight()) / 2 + tiltY * shift);
+        canvas.translate((getWidth() - canvas.getWidth()) / 2f + tiltX * shift,
+                (getHeight() - canvas.getHeight()) / 2f + tiltY * shift);
         for (Urect layer : theme.layers) {
             layer.width = size;
             layer.height = size;

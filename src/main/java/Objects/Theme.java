@@ -345,7 +345,6 @@ public class Theme {
     void downloadFaildProcess(Context context) {
         Log.e("tag1", "downloadFaildProcess start");
         isDownloading = false;
-        event.myCallback(this, "downloadFaild");
         dialog.changeAlertType(SweetAlertDialog.ERROR_TYPE);
         showToask("error", context);
         downloaded = false;

@@ -53,7 +53,7 @@ public class ThemesCategory {
                 return categories.get(i);
             }
         }
-        return new ThemesCategory("name");
+        return new ThemesCategory(name);
     }
 
     private static ThemesCategory loadDownloadedThemes(Context context){

@@ -40,7 +40,7 @@ public class DownloadedSystemAdapter {
             String jsonT = downloaded.get(i).getjsonAsStr();
             // Themes whose JSON string is empty are left out of the file.
             if (!jsonT.equals("")) {
-                if (i > 0) {
+                if (json.length() > 0) {
                     json += ",";
                 }
                 json += jsonT;

@@ -10,7 +10,6 @@ import android.util.Log;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -22,9 +21,11 @@ public class ImageUtils {
 
         try {
             File f = new File(path);
-            Bitmap b = BitmapFactory.decodeStream(new FileInputStream(f));
+            FileInputStream in = new FileInputStream(f);
+            Bitmap b = BitmapFactory.decodeStream(in);
+            in.close();
             return b;
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
             return null;
         }
@@ -40,13 +41,15 @@ public class ImageUtils {
             File fileDir = new File(root, ThemeId);
             File fileImage = new File(fileDir, path);
             BitmapFactory.Options op = new BitmapFactory.Options();
-            Bitmap b1 = BitmapFactory.decodeStream(new FileInputStream(fileImage));
+            FileInputStream in = new FileInputStream(fileImage);
+            Bitmap b1 = BitmapFactory.decodeStream(in);
+            in.close();
             // Stretches every image to exactly 1024x1024 whatever its aspect ratio. Passing false
             // turns off bilinear filtering.
             Bitmap b = Bitmap.createScaledBitmap(b1, 1024, 1024, false);
             Log.e("tag1", "image loaded " + ThemeId + "/" + path);
             return b;
-        } catch (FileNotFoundException e) {
+        } catch (Exception e) {
             Log.e("tag1", "image not loaded storage " + ThemeId + "/" + path);
             e.printStackTrace();
             return null;

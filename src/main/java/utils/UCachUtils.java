@@ -80,13 +80,11 @@ public class UCachUtils {
             else {
                 Log.e("tag6", "file not removed " + cachedFiles.get(0) + "  "
                         + getOverCachSize(context));
-                // Stopping here keeps the loop from retrying the same head file forever.
-                break;
 
             }
 
-            // The name leaves the list only after its file was deleted; size is then re-read from
-            // disk.
+            // The name leaves the list whether its file was deleted or was already gone; size is
+            // then re-read from disk.
             cachedFiles.remove(0);
             size = UCachUtils.getOverCachSize(context);
         }

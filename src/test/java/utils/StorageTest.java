@@ -47,16 +47,16 @@ public class StorageTest {
             assertEquals(Arrays.asList("b", "c"), UCachUtils.cachedFiles);
             assertEquals(800000, ImageUtils.getFolderSize(context, Config_2.cachFolderName));
 
-            // A name whose file is gone stops the trimming rather than looping on it.
+            // A name whose file is already gone is dropped, and trimming goes on with the next.
             cacheFiles("d");
             UCachUtils.cachedFiles.add(0, "gone");
             UCachUtils.fixCachSize(context);
-            assertEquals(Arrays.asList("gone", "b", "c"), UCachUtils.cachedFiles);
+            assertEquals(Arrays.asList("c"), UCachUtils.cachedFiles);
 
             prefloader.SavePref("cach", "3", context);
-            UCachUtils.cachedFiles.remove(0);
+            cacheFiles("e", "f");
             UCachUtils.fixCachSize(context);
-            assertEquals(1200000, ImageUtils.getFolderSize(context, Config_2.cachFolderName));
+            assertEquals(1600000, ImageUtils.getFolderSize(context, Config_2.cachFolderName));
         } finally {
             Config_2.lowCachSize = low;
         }

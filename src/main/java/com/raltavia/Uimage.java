@@ -29,14 +29,14 @@ public class Uimage extends Urect {
         this.offsetX = factor * offsetX * (!reverse? 1:-1);
         if(canvas != null) {
             int sc=canvas.save();
-            // The pivot is (x + offset + width) / 2 on each axis. Example: x 100, offset 0 and
-            // width 400 give a pivot of 250.
-            canvas.scale((float) scale, (float) scale, (float) ((x + this.offsetX + width) / 2), (float) ((y + this.offsetY + height) / 2));
-            canvas.rotate((float) rotate, (float) ((x + this.offsetX + width) / 2), (float) ((y + this.offsetY + height) / 2));
+            // The pivot is x + offset + width / 2 on each axis. Example: x 100, offset 0 and
+            // width 400 give a pivot of 300.
+            canvas.scale((float) scale, (float) scale, (float) (x + this.offsetX + width / 2), (float) (y + this.offsetY + height / 2));
+            canvas.rotate((float) rotate, (float) (x + this.offsetX + width / 2), (float) (y + this.offsetY + height / 2));
             // The bitmap is centred on the canvas. Example: canvas width 1080 and layer width 1440
             // give a margin of -180.
-            double widthDelta = Math.abs((canvas.getWidth() - width)/2);
-            double heightDelta = Math.abs((canvas.getHeight() - height)/2);
+            double widthDelta = (width - canvas.getWidth())/2;
+            double heightDelta = (height - canvas.getHeight())/2;
 
             double marginTop = -1 * heightDelta;
             double marginLeft = -1 * widthDelta;
@@ -69,7 +69,7 @@ public class Uimage extends Urect {
             double rotate = json.getDouble("rotate");
             double scale = json.getDouble("scale");
             double movementFactore = json.getDouble("movementFactore");
-            json.getBoolean("reverse");
+            boolean reverse = json.getBoolean("reverse");
             String imageAssetName = json.getString("img");
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inScaled = false;
@@ -124,7 +124,7 @@ public class Uimage extends Urect {
                 y = screenWidth * json.getDouble("y");
             }
 
-            img = new Uimage(imgName,x, y, width, height, -1, rotate, scale, movementFactore, false, img2);
+            img = new Uimage(imgName,x, y, width, height, -1, rotate, scale, movementFactore, reverse, img2);
         }
         catch (Exception e)
         {

@@ -100,8 +100,8 @@ public class splashScreenActivity extends AppCompatActivity {
     }
 
     /**
-     * A null or empty string opens the retry dialog. A string that fails to parse only shows a
-     * toast.
+     * A null or empty string, or a string that fails to parse, shows a toast and opens the retry
+     * dialog.
      */
     private void HandelResponse(String res) {
         if (res != null && res.length() != 0) {
@@ -116,6 +116,7 @@ public class splashScreenActivity extends AppCompatActivity {
                 }
             } else {
                 Toast.makeText(this, "Something went wrong, returned false from parse themes,check log", Toast.LENGTH_LONG).show();
+                faildProcess();
             }
         } else {
             Toast.makeText(this, "Empty response from server", Toast.LENGTH_LONG).show();

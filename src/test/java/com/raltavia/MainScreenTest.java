@@ -7,6 +7,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import Config.Config_2;
+
 import Objects.ParallaxImageView;
 import Objects.ThemesCategory;
 
@@ -18,6 +20,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,6 +36,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
+import java.time.Duration;
 import java.util.stream.Stream;
 
 import org.junit.After;
@@ -162,6 +166,15 @@ public class MainScreenTest {
         prev.performClick();
         assertTrue(Host.runUntil(() -> names().equals("Sunset Forest Ocean Desert")));
         assertEquals(View.VISIBLE, next.getVisibility());
+
+        // A pause and resume within one frame keep the previews redrawing.
+        int[] draws = new int[1];
+        Config_2.event.addEventListner("draw", e -> draws[0]++);
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        draws[0] = 0;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        assertTrue(draws[0] > 0);
     }
 
     @Test

@@ -92,12 +92,10 @@ public class SplashScreenTest {
     }
 
     @Test
-    public void badJsonOnlyShowsToast() throws Exception {
+    public void badJsonShowsToastAndOffersRetry() throws Exception {
         splashWithThemesFile("{\"themes\":[{\"name\":\"No id\"}]}");
-        assertTrue(Host.runUntil(() -> ShadowToast.getTextOfLatestToast() != null));
+        assertEquals("Retry", failureDialog().getConfirmText());
         assertTrue(ShadowToast.getTextOfLatestToast().contains("returned false from parse themes"));
-        assertNull(ShadowDialog.getLatestDialog());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 
 import java.util.List;
 
@@ -18,13 +21,17 @@ import org.robolectric.shadows.ShadowLog;
 @RunWith(RobolectricTestRunner.class)
 public class UimageTest {
 
+    static JSONObject layer(String x, String y, String h, String w) throws Exception {
+        return new JSONObject().put("x", x).put("y", y).put("h", h).put("w", w)
+                .put("name", "sky").put("rotate", 0).put("scale", 1).put("movementFactore", 0.5)
+                .put("reverse", false).put("img", "layer.png");
+    }
+
     static Uimage parse(String x, String y, String h, String w) throws Exception {
         Uscreen.width = 1080;
         Uscreen.height = 1920;
         Context context = RuntimeEnvironment.getApplication();
-        return Uimage.parseFromjson(new JSONObject().put("x", x).put("y", y).put("h", h).put("w", w)
-                .put("name", "sky").put("rotate", 0).put("scale", 1).put("movementFactore", 0.5)
-                .put("reverse", false).put("img", "layer.png"), context);
+        return Uimage.parseFromjson(layer(x, y, h, w), context);
     }
 
     @Test
@@ -48,6 +55,27 @@ public class UimageTest {
         assertEquals(405, parse("center", "0", "4", "4").x, 0);
 
         assertNull(parse("center", "center", "fill", "many"));
+
+        // reverse moves the layer against the offset.
+        Uimage reversed = Uimage.parseFromjson(layer("center", "center", "fill", "fill").put("reverse", true), RuntimeEnvironment.getApplication());
+        reversed.draw(null, 0, 40);
+        assertEquals(-20, reversed.offsetX, 0);
+    }
+
+    @Test
+    public void aNarrowLayerIsCentredAndScaledAboutItsCentre() {
+        Bitmap red = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        Uimage layer = new Uimage("sun", 25, 25, 50, 50, 0, 0, 1, 0, false, red);
+        Bitmap frame = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        layer.draw(new Canvas(frame), 0, 0);
+        assertEquals(Color.RED, frame.getPixel(50, 50));
+        assertEquals(0, frame.getPixel(10, 10));
+
+        layer.scale = 2;
+        layer.draw(new Canvas(frame), 0, 0);
+        assertEquals(Color.RED, frame.getPixel(5, 5));
+        assertEquals(Color.RED, frame.getPixel(95, 95));
     }
 
     @Test

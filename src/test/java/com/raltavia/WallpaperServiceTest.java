@@ -110,8 +110,11 @@ public class WallpaperServiceTest {
         select(7);
         engine.onVisibilityChanged(true);
         select(8);
+        // A layer file that no longer decodes is left undrawn.
+        ImageUtils.saveFile("not an image", "8/2.png", service);
         engine.onVisibilityChanged(false);
         engine.onVisibilityChanged(true);
         assertEquals(8, engine.theme.id);
+        assertNull(((Uimage) engine.theme.layers.get(2)).img);
     }
 }
