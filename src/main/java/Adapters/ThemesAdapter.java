@@ -1,6 +1,6 @@
 package Adapters;
 
-import Config.Config_2;
+import Config.Config;
 
 import Events.Event1;
 import Events.MyEventObj;
@@ -291,9 +291,9 @@ public class ThemesAdapter extends RecyclerView.Adapter<ThemesAdapter.MyViewHold
         mDrawFrame = new Runnable() {
             @Override
             public void run() {
-                // When Config_2.event is null nothing is reposted, so the loop ends here.
-                if (Config_2.event != null) {
-                    Config_2.event.myCallback(null, "draw");
+                // When Config.event is null nothing is reposted, so the loop ends here.
+                if (Config.event != null) {
+                    Config.event.myCallback(null, "draw");
 
                     // Dropping pending copies before reposting keeps at most one frame queued.
                     mHandler.removeCallbacks(mDrawFrame);

@@ -2,7 +2,7 @@ package Objects;
 
 import Adapters.SensorInterpreter;
 
-import Config.Config_2;
+import Config.Config;
 
 import Events.Event1;
 import Events.MyEventObj;
@@ -26,7 +26,7 @@ import com.raltavia.Urect;
 
 /**
  * A theme's preview: its layer tree fitted to the view and, with parallax on, shifted by the
- * device tilt. It redraws on the "draw" tick of Config_2.event while attached.
+ * device tilt. It redraws on the "draw" tick of Config.event while attached.
  */
 public class ParallaxImageView extends ImageView implements SensorEventListener {
     Theme theme;
@@ -64,7 +64,7 @@ public class ParallaxImageView extends ImageView implements SensorEventListener 
     }
 
     void startListening() {
-        drawEvent = Config_2.event;
+        drawEvent = Config.event;
         if (drawEvent != null) {
             drawListner = drawEvent.addEventListner("draw", new EventHandler_yo() {
                 @Override

@@ -1,6 +1,6 @@
 package Objects;
 
-import Config.Config_2;
+import Config.Config;
 
 import Events.MyEventObj;
 
@@ -134,7 +134,7 @@ public class Theme {
             layers.add(layer1);
 
             String previewCachName = getPreviewCachName();
-            String imgUrl = Config_2.imagessLink+"/"+id+"/"+previewFileName;
+            String imgUrl = Config.imagessLink+"/"+id+"/"+previewFileName;
 
             // A previously cached preview replaces the server URL, so the server is only asked the
             // first time.
@@ -263,7 +263,7 @@ public class Theme {
             finishDownload(ctx);
             return;
         }
-        final String imgUrl = Config_2.imagessLink + "/" + id + "/" + imgPaths.get(pos);
+        final String imgUrl = Config.imagessLink + "/" + id + "/" + imgPaths.get(pos);
         Log.e("tag1", "downloading image " + imgUrl);
         dialog.setContentText("Downloading theme "+name);
         final String imgPath = imgPaths.get(pos);

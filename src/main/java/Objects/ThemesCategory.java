@@ -1,6 +1,6 @@
 package Objects;
 
-import Config.Config_2;
+import Config.Config;
 
 import android.content.Context;
 import android.util.Log;
@@ -34,7 +34,7 @@ public class ThemesCategory {
     }
 
     public static ThemesCategory getExplorer(){
-        return ThemesCategory.getCategorieByName(Config_2.exploreName, null);
+        return ThemesCategory.getCategorieByName(Config.exploreName, null);
     }
 
     /**
@@ -42,7 +42,7 @@ public class ThemesCategory {
      * that path uses the context, which is why getExplorer can pass null.
      */
     public static ThemesCategory getCategorieByName(String name, Context context){
-        if(name.equals(Config_2.downloadName)){
+        if(name.equals(Config.downloadName)){
             Log.e("tag1", "get downloaded category");
             return loadDownloadedThemes(context);
         }
@@ -59,7 +59,7 @@ public class ThemesCategory {
     private static ThemesCategory loadDownloadedThemes(Context context){
         JSONArray arr = ImageUtils.getDownloaded(context);
 
-        ThemesCategory categorie = new ThemesCategory(Config_2.downloadName);
+        ThemesCategory categorie = new ThemesCategory(Config.downloadName);
         categorie.list = Theme.parseArray(arr, context);
         for(int i = 0; i < categorie.list.size(); i++){
             categorie.list.get(i).downloaded = true;
@@ -70,7 +70,7 @@ public class ThemesCategory {
         // Any registered downloaded category is swapped for this fresh copy, which moves it to the
         // end of categories.
         for(int i = 0; i < categories.size(); i++){
-            if(categories.get(i).name.equals(Config_2.downloadName)){
+            if(categories.get(i).name.equals(Config.downloadName)){
                 Log.e("tag1", "downloaded category replaced in categories");
                 categories.remove(i);
                 categories.add(categorie);

@@ -2,7 +2,7 @@ package fragments;
 
 import Adapters.ThemesAdapter;
 
-import Config.Config_2;
+import Config.Config;
 
 import Objects.ThemesCategory;
 
@@ -134,7 +134,7 @@ public class list_fragment extends Fragment {
         view.findViewById(R.id.exploreButton).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                MainActivity.main.initFragment(Config_2.exploreName, getString(R.string.exploreisEmptyText));
+                MainActivity.main.initFragment(Config.exploreName, getString(R.string.exploreisEmptyText));
             }
         });
         view.findViewById(R.id.next).setOnClickListener(new View.OnClickListener() {

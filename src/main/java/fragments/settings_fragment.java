@@ -1,6 +1,6 @@
 package fragments;
 
-import Config.Config_2;
+import Config.Config;
 
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -91,7 +91,7 @@ public class settings_fragment extends Fragment {
         view.findViewById(com.raltavia.R.id.privacyPolicy).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                MainActivity.openLink(getContext(),Config_2.privacyPolicyLink);
+                MainActivity.openLink(getContext(),Config.privacyPolicyLink);
             }
         });
         // Defaults to 100 when nothing is stored. setProgress saves nothing, because

@@ -1,6 +1,6 @@
 package utils;
 
-import Config.Config_2;
+import Config.Config;
 
 import android.content.Context;
 import android.util.Log;
@@ -21,8 +21,8 @@ public class UCachUtils {
                 getOverCachSize(context));
 
         cachedFiles = new ArrayList<>();
-        cachDirPath = ImageUtils.getFolderPath(Config_2.cachFolderName, context);
-        String[] files = ImageUtils.getFilesInDir(Config_2.cachFolderName, context);
+        cachDirPath = ImageUtils.getFolderPath(Config.cachFolderName, context);
+        String[] files = ImageUtils.getFilesInDir(Config.cachFolderName, context);
         for (int i = 0; i < files.length; i++)
             cachedFiles.add(files[i]);
 
@@ -53,11 +53,11 @@ public class UCachUtils {
     static void fixCachSize(Context context) {
         int cachSize = prefloader.LoadPref("cach", context);
         if (cachSize == 0)
-            cachSize = Config_2.lowCachSize;
+            cachSize = Config.lowCachSize;
         else if (cachSize == 1)
-            cachSize = Config_2.MediumCachSize;
+            cachSize = Config.MediumCachSize;
         else if (cachSize == 2)
-            cachSize = Config_2.LargeCachSize;
+            cachSize = Config.LargeCachSize;
         else if (cachSize == 3)
             return;
         // A setting is in megabytes: 50 becomes 50000000 bytes; setting 3 returns before this and
@@ -74,7 +74,7 @@ public class UCachUtils {
         while (cachSize < size) {
             if (cachedFiles == null || cachedFiles.isEmpty())
                 break;
-            if (ImageUtils.removeFile(context, Config_2.cachFolderName, cachedFiles.get(0)))
+            if (ImageUtils.removeFile(context, Config.cachFolderName, cachedFiles.get(0)))
                 Log.e("tag6", "file removed " + cachedFiles.get(0) + "  "
                         + getOverCachSize(context));
             else {
@@ -102,7 +102,7 @@ public class UCachUtils {
     }
 
     static long getOverCachSize(Context context) {
-        long size = ImageUtils.getFolderSize(context, Config_2.cachFolderName);
+        long size = ImageUtils.getFolderSize(context, Config.cachFolderName);
         return size;
     }
 

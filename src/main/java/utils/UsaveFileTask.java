@@ -1,6 +1,6 @@
 package utils;
 
-import Config.Config_2;
+import Config.Config;
 
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -35,10 +35,10 @@ public class UsaveFileTask extends AsyncTask<String, String, String> {
     @Override
     protected String doInBackground(String... args) {
         // Saving comes before addFile so the trim inside it already sees the new file's bytes.
-        ImageUtils.saveToInternalStorage(image, Config_2.cachFolderName, fileName, ctx);
+        ImageUtils.saveToInternalStorage(image, Config.cachFolderName, fileName, ctx);
         ContextWrapper cw = new ContextWrapper(ctx.getApplicationContext());
         File directory = cw.getDir("themes", Context.MODE_PRIVATE);
-        File mypath = new File(directory, Config_2.cachFolderName);
+        File mypath = new File(directory, Config.cachFolderName);
         Log.e("tag3", "file cached size" + mypath.list().length);
         UCachUtils.addFile(fileName, ctx);
 

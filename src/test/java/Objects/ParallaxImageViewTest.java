@@ -5,7 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import Config.Config_2;
+import Config.Config;
 
 import android.app.Activity;
 import android.content.Context;
@@ -44,7 +44,7 @@ public class ParallaxImageViewTest {
         Sensor rotation = ShadowSensor.newInstance(Sensor.TYPE_ROTATION_VECTOR);
         ShadowSensorManager sensors = shadowOf((SensorManager) activity.getSystemService(Context.SENSOR_SERVICE));
         sensors.addSensor(rotation);
-        Config_2.init();
+        Config.init();
         ParallaxImageView view = new ParallaxImageView(activity, null);
         activity.setContentView(view, new ViewGroup.LayoutParams(100, 100));
         shadowOf(Looper.getMainLooper()).idle();
@@ -57,7 +57,7 @@ public class ParallaxImageViewTest {
         theme.layers.add(new Uimage("layer", 0, 0, 1, 1, 0, 0, 1, 0, false, halves));
         view.setTheme(theme, true);
         view.setTheme(theme, true);
-        assertEquals(1, Config_2.event.listners.size());
+        assertEquals(1, Config.event.listners.size());
 
         Bitmap still = draw(view);
         for (double angle : new double[] {0, 0.5}) {
@@ -68,7 +68,7 @@ public class ParallaxImageViewTest {
         assertFalse(still.sameAs(draw(view)));
 
         activity.setContentView(new View(activity));
-        assertEquals(0, Config_2.event.listners.size());
+        assertEquals(0, Config.event.listners.size());
         assertTrue(sensors.getListeners().isEmpty());
     }
 }

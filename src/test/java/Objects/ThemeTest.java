@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import Config.Config_2;
+import Config.Config;
 
 import Events.Event1;
 import Events.MyEventObj;
@@ -59,7 +59,7 @@ public class ThemeTest {
     public void downloadedCategoryListsNewestFirstAndGetStopsAtTheEnd() {
         ThemesCategory.init();
         ImageUtils.saveDownloaded(new JSONArray().put(theme("Old", 1).getAsJson()).put(theme("New", 2).getAsJson()), context);
-        ThemesCategory downloads = ThemesCategory.getCategorieByName(Config_2.downloadName, context);
+        ThemesCategory downloads = ThemesCategory.getCategorieByName(Config.downloadName, context);
         assertEquals("New", downloads.get(0).name);
         assertEquals("Old", downloads.get(1).name);
         assertTrue(downloads.get(0).downloaded);

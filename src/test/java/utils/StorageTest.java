@@ -5,7 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import Config.Config_2;
+import Config.Config;
 
 import Objects.Theme;
 
@@ -29,7 +29,7 @@ public class StorageTest {
 
     void cacheFiles(String... names) throws Exception {
         for (String name : names) {
-            try (FileOutputStream out = new FileOutputStream(new File(ImageUtils.getFolderPath(Config_2.cachFolderName, context), name))) {
+            try (FileOutputStream out = new FileOutputStream(new File(ImageUtils.getFolderPath(Config.cachFolderName, context), name))) {
                 out.write(new byte[400000]);
             }
         }
@@ -37,15 +37,15 @@ public class StorageTest {
 
     @Test
     public void cacheTrimmingDropsTheOldestUntilTheChosenSizeFits() throws Exception {
-        int low = Config_2.lowCachSize;
-        Config_2.lowCachSize = 1;
+        int low = Config.lowCachSize;
+        Config.lowCachSize = 1;
         try {
             prefloader.SavePref("cach", "0", context);
             cacheFiles("a", "b", "c");
             UCachUtils.cachedFiles = new ArrayList<>(Arrays.asList("a", "b", "c"));
             UCachUtils.fixCachSize(context);
             assertEquals(Arrays.asList("b", "c"), UCachUtils.cachedFiles);
-            assertEquals(800000, ImageUtils.getFolderSize(context, Config_2.cachFolderName));
+            assertEquals(800000, ImageUtils.getFolderSize(context, Config.cachFolderName));
 
             // A name whose file is already gone is dropped, and trimming goes on with the next.
             cacheFiles("d");
@@ -56,9 +56,9 @@ public class StorageTest {
             prefloader.SavePref("cach", "3", context);
             cacheFiles("e", "f");
             UCachUtils.fixCachSize(context);
-            assertEquals(1600000, ImageUtils.getFolderSize(context, Config_2.cachFolderName));
+            assertEquals(1600000, ImageUtils.getFolderSize(context, Config.cachFolderName));
         } finally {
-            Config_2.lowCachSize = low;
+            Config.lowCachSize = low;
         }
     }
 

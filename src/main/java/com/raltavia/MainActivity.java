@@ -1,6 +1,6 @@
 package com.raltavia;
 
-import Config.Config_2;
+import Config.Config;
 
 import Objects.Globals;
 
@@ -79,9 +79,9 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onTabSelected(int i) {
                 if (i == 0) {
-                    MainActivity.this.initFragment(Config_2.exploreName, getString(R.string.exploreisEmptyText));
+                    MainActivity.this.initFragment(Config.exploreName, getString(R.string.exploreisEmptyText));
                 } else if (i == 1) {
-                    MainActivity.this.initFragment(Config_2.downloadName, getString(R.string.downloadsisEmptyText));
+                    MainActivity.this.initFragment(Config.downloadName, getString(R.string.downloadsisEmptyText));
                     // The Downloads tab shows an interstitial at most once per activity instance.
                     // If show() returns false, the flag stays false and a later visit tries again.
                     if (!interShowedFordownloads && interstitialAd.isAdLoaded()) {
@@ -98,7 +98,7 @@ public class MainActivity extends AppCompatActivity {
         Uscreen.height = Uscreen.width;
         DownloadedSystemAdapter.loadDownloaded(this);
 
-        this.initFragment(Config_2.exploreName, getString(R.string.exploreisEmptyText));
+        this.initFragment(Config.exploreName, getString(R.string.exploreisEmptyText));
         loadInter();
     }
 
@@ -111,9 +111,9 @@ public class MainActivity extends AppCompatActivity {
         // Listeners are removed before the field is nulled, so the old event object keeps no
         // reference to this activity's listeners. An activity created again without the splash
         // finds it null already.
-        if (Config_2.event != null)
-            Config_2.event.removeAllListners();
-        Config_2.event = null;
+        if (Config.event != null)
+            Config.event.removeAllListners();
+        Config.event = null;
         UCachUtils.destroy();
     }
 
@@ -178,11 +178,11 @@ public class MainActivity extends AppCompatActivity {
     public static void openDevFromStore(Context context)
     {
         try {
-            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://dev?id=" + Config_2.devName));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://dev?id=" + Config.devName));
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         } catch (android.content.ActivityNotFoundException anfe) {
-            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/dev?id=" + Config_2.devName));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/dev?id=" + Config.devName));
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }
@@ -279,7 +279,7 @@ public class MainActivity extends AppCompatActivity {
         lastEmptyText = emptyText;
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        if (cat.equals(Config_2.Settings)) {
+        if (cat.equals(Config.Settings)) {
             fragment = (settings_fragment) fragmentManager.findFragmentByTag("SettingFragment");
             oldFragment = (list_fragment) fragmentManager.findFragmentByTag("ListFragmentTag");
             if (fragment == null) {

@@ -1,6 +1,6 @@
 package com.raltavia;
 
-import Config.Config_2;
+import Config.Config;
 
 import Objects.Globals;
 import Objects.Theme;
@@ -42,7 +42,7 @@ public class splashScreenActivity extends AppCompatActivity {
         AppsFlyerLib.getInstance().setCollectAndroidID(false);
         AppsFlyerLib.getInstance().startTracking(this.getApplication(),"YOUR_APPSFLYER_DEV_KEY");
         Globals.init(this);
-        Config_2.init();
+        Config.init();
         icon = (ImageView) findViewById(R.id.icon);
 
         ThemesCategory.init();
@@ -72,7 +72,7 @@ public class splashScreenActivity extends AppCompatActivity {
 
     private void getDataFromServer() {
         Ion.with(this)
-                .load(Config_2.dataLink)
+                .load(Config.dataLink)
                 .asString()
                 .setCallback(new FutureCallback<String>() {
                     @Override
@@ -164,7 +164,7 @@ public class splashScreenActivity extends AppCompatActivity {
      */
     boolean ParseThemes(String json) {
         try {
-            ThemesCategory cat = new ThemesCategory(Config_2.exploreName);
+            ThemesCategory cat = new ThemesCategory(Config.exploreName);
             JSONObject allData = new JSONObject(json);
             JSONArray themes = allData.getJSONArray("themes");
             for (int i = 0; i < themes.length(); i++) {

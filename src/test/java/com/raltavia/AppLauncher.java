@@ -1,6 +1,6 @@
 package com.raltavia;
 
-import Config.Config_2;
+import Config.Config;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import themeserver.ThemeServer;
 
 /**
- * Starts the app as its host would: the theme server stand-in on the port Config_2 names (unless
+ * Starts the app as its host would: the theme server stand-in on the port Config names (unless
  * it runs already), then the launcher activity (the splash), the main looper until the main
  * screen shows; prints the texts that screen shows and saves it as target/main-screen.png. Run by
  * name (see README): its name keeps it out of the tests.
@@ -35,7 +35,7 @@ public class AppLauncher {
     public void launch() throws Exception {
         HttpServer server = null;
         try {
-            server = ThemeServer.start(new URL(Config_2.dataLink).getPort(), new File("stubs/data"));
+            server = ThemeServer.start(new URL(Config.dataLink).getPort(), new File("stubs/data"));
         } catch (BindException alreadyStarted) {
             // The theme server started by its own command (README) answers on that port.
         }

@@ -2,7 +2,7 @@ package com.raltavia;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import Config.Config_2;
+import Config.Config;
 
 import android.content.Intent;
 import android.os.Looper;
@@ -31,8 +31,8 @@ public class Host {
     public static HttpServer startServer(File folder) throws IOException {
         HttpServer server = ThemeServer.start(0, folder);
         String link = "http://localhost:" + server.getAddress().getPort();
-        Config_2.dataLink = link + "/themes.json";
-        Config_2.imagessLink = link + "/images";
+        Config.dataLink = link + "/themes.json";
+        Config.imagessLink = link + "/images";
         return server;
     }
 

@@ -7,7 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import Config.Config_2;
+import Config.Config;
 
 import Objects.ParallaxImageView;
 import Objects.ThemesCategory;
@@ -169,7 +169,7 @@ public class MainScreenTest {
 
         // A pause and resume within one frame keep the previews redrawing.
         int[] draws = new int[1];
-        Config_2.event.addEventListner("draw", e -> draws[0]++);
+        Config.event.addEventListner("draw", e -> draws[0]++);
         controller.pause().resume();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         draws[0] = 0;

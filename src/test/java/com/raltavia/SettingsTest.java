@@ -5,7 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import Config.Config_2;
+import Config.Config;
 
 import android.os.Looper;
 import android.widget.SeekBar;
@@ -44,15 +44,15 @@ public class SettingsTest {
         settings.findViewById(R.id.rateUs).performClick();
         assertEquals("market://details?id=com.raltavia", shadowOf(settings).getNextStartedActivity().getDataString());
         settings.findViewById(R.id.moreApps).performClick();
-        assertEquals("market://dev?id=" + Config_2.devName, shadowOf(settings).getNextStartedActivity().getDataString());
+        assertEquals("market://dev?id=" + Config.devName, shadowOf(settings).getNextStartedActivity().getDataString());
         settings.findViewById(R.id.privacyPolicy).performClick();
-        assertEquals(Config_2.privacyPolicyLink, shadowOf(settings).getNextStartedActivity().getDataString());
+        assertEquals(Config.privacyPolicyLink, shadowOf(settings).getNextStartedActivity().getDataString());
     }
 
     @Test
     public void mainScreenSwapsItsListForTheSettings() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.initFragment(Config_2.Settings, "");
+        main.initFragment(Config.Settings, "");
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("SettingFragment").isVisible());
         assertNull(main.getSupportFragmentManager().findFragmentByTag("ListFragmentTag"));

@@ -6,7 +6,7 @@ import Events.MyEventObj;
  * The app's category names, links and cache sizes. The links are settings: they point at the
  * theme server on this machine (the stand-in in stubs/), and a test may point them elsewhere.
  */
-public class Config_2 {
+public class Config {
     public static String exploreName = "Explore";
     public static String downloadName = "Downloads";
     public static String Settings = "Settings";
