@@ -6,7 +6,7 @@ set -e
 target=$1
 base=$(cd "$(dirname "$0")" && pwd)
 res_args=(-S "$base/src/main/res")
-packages=com.facebook
+packages=
 for scope in main test; do
   out=$target/classes
   [ $scope = main ] || out=$target/test-classes
@@ -21,7 +21,7 @@ for scope in main test; do
     done
     [ $scope = main ] || continue
     [ -n "$(ls -A "$dir/res" 2>/dev/null)" ] && res_args+=(-S "$dir/res")
-    [ -s "$dir/R.txt" ] && packages=$packages:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)
+    [ -s "$dir/R.txt" ] && packages=${packages:+$packages:}$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)
   done
 done
 mkdir -p "$target/generated-sources/r"

@@ -49,9 +49,7 @@ public class AppData {
         dialog.setContentView(R.layout.report_layout);
         dialog.show();
 
-        // The id comes from the library's R class. findViewById matches by int value only, so this
-        // constant must equal the email field's id in report_layout.
-        final EditText email=(EditText)dialog.findViewById(com.facebook.ads.R.id.email);
+        final EditText email=(EditText)dialog.findViewById(R.id.email);
         final EditText content=(EditText)dialog.findViewById(R.id.content);
         dialog.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
             @Override

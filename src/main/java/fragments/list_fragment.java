@@ -125,7 +125,7 @@ public class list_fragment extends Fragment {
         super.onViewCreated(mView, savedInstanceState);
 
         view = mView;
-        scrollView = (ScrollView) view.findViewById(com.facebook.R.id.scrollView);
+        scrollView = (ScrollView) view.findViewById(R.id.scrollView);
         mainRecycker = (RecyclerView) view.findViewById(R.id.recyclerView);
         emptyContent = (RelativeLayout) view.findViewById(R.id.emptyContent);
         emptyContentHolder = (RelativeLayout) view.findViewById(R.id.emptyContentHolder);

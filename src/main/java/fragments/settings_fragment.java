@@ -16,8 +16,8 @@ import android.widget.Spinner;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import com.facebook.R;
 import com.raltavia.MainActivity;
+import com.raltavia.R;
 
 import utils.prefloader;
 
@@ -44,10 +44,9 @@ public class settings_fragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // R here is the imported com.facebook.R. Every other lookup names the app's R in full.
         title = (TextView) view.findViewById(R.id.title);
-        paralaxValue = (TextView)view.findViewById(com.raltavia.R.id.strenghtValue);
-        ((Switch)view.findViewById(com.raltavia.R.id.invert)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        paralaxValue = (TextView)view.findViewById(R.id.strenghtValue);
+        ((Switch)view.findViewById(R.id.invert)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 // setChecked below runs after this listener is set, so restoring the switch writes
@@ -55,8 +54,8 @@ public class settings_fragment extends Fragment {
                 prefloader.Tpdata.edit().putBoolean("invert",b).apply();
             }
         });
-        ((Switch)view.findViewById(com.raltavia.R.id.invert)).setChecked(prefloader.Tpdata.getBoolean("invert",false));
-        ((SeekBar)view.findViewById(com.raltavia.R.id.seekBar)).setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        ((Switch)view.findViewById(R.id.invert)).setChecked(prefloader.Tpdata.getBoolean("invert",false));
+        ((SeekBar)view.findViewById(R.id.seekBar)).setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
 
@@ -75,20 +74,20 @@ public class settings_fragment extends Fragment {
                 paralaxValue.setText(""+seekBar.getProgress());
             }
         });
-        view.findViewById(com.raltavia.R.id.rateUs).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.rateUs).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
                 MainActivity.openAppFromStore(getContext());
             }
         });
-        view.findViewById(com.raltavia.R.id.moreApps).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.moreApps).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 MainActivity.openDevFromStore(getContext());
             }
         });
-        view.findViewById(com.raltavia.R.id.privacyPolicy).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.privacyPolicy).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 MainActivity.openLink(getContext(),Config.privacyPolicyLink);
@@ -97,10 +96,10 @@ public class settings_fragment extends Fragment {
         // Defaults to 100 when nothing is stored. setProgress saves nothing, because
         // onProgressChanged is empty.
         int fp = prefloader.Tpdata.getInt("fgColorPref",100);
-        ((SeekBar)view.findViewById(com.raltavia.R.id.seekBar)).setProgress(fp);
+        ((SeekBar)view.findViewById(R.id.seekBar)).setProgress(fp);
         paralaxValue.setText(""+fp);
 
-        final Spinner cachSize = (Spinner)view.findViewById(com.raltavia.R.id.cachSize);
+        final Spinner cachSize = (Spinner)view.findViewById(R.id.cachSize);
 
         // "cach" is stored as the index string, for example "2", and read back as an int index.
         cachSize.setSelection(prefloader.LoadPref("cach",getContext()));
@@ -128,6 +127,6 @@ public class settings_fragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        return inflater.inflate(com.raltavia.R.layout.fragment_settings, container, false);
+        return inflater.inflate(R.layout.fragment_settings, container, false);
     }
 }
