@@ -4,6 +4,7 @@ import Objects.Theme;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -29,15 +30,15 @@ public class AppData {
         setWallpaper.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         // API 16 and up opens this service's preview directly. Older releases only show the
         // general live wallpaper list.
-        if (Build.VERSION.SDK_INT > 15) {
-            setWallpaper.setAction("android.service.wallpaper.CHANGE_LIVE_WALLPAPER");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+            setWallpaper.setAction(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
             // ComponentName expects the application package first. This passes the service's Java
             // package, so the two must match.
             String serviceComponent = MyWallpaperService.class.getPackage().getName();
             String serviceClass = MyWallpaperService.class.getCanonicalName();
-            setWallpaper.putExtra("android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT", new ComponentName(serviceComponent, serviceClass));
+            setWallpaper.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, new ComponentName(serviceComponent, serviceClass));
         } else {
-            setWallpaper.setAction("android.service.wallpaper.LIVE_WALLPAPER_CHOOSER");
+            setWallpaper.setAction(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER);
         }
         activity.startActivityForResult(setWallpaper, 0);
     }

@@ -12,7 +12,7 @@ public class prefloader {
     public static SharedPreferences Tpdata;
 
     public static void init(Context context) {
-        Tpdata = context.getSharedPreferences(FILE_NAME, 0);
+        Tpdata = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
     }
 
     public static void destroy() {
@@ -20,7 +20,7 @@ public class prefloader {
     }
 
     public static void SavePref(String key, String value, Context context) {
-        context.getSharedPreferences(FILE_NAME, 0).edit().putString(key, value).apply();
+        context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE).edit().putString(key, value).apply();
     }
 
     /**
@@ -32,6 +32,6 @@ public class prefloader {
     }
 
     public static String LoadPrefString(String key, Context context) {
-        return context.getSharedPreferences(FILE_NAME, 0).getString(key, "");
+        return context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE).getString(key, "");
     }
 }

@@ -92,7 +92,7 @@ public class MainActivity extends AppCompatActivity {
         Uscreen.Init(this);
         prefloader.init(this);
         UCachUtils.init(this);
-        sharedPreferences = getSharedPreferences("magic_wallpaper",0);
+        sharedPreferences = getSharedPreferences("magic_wallpaper", Context.MODE_PRIVATE);
         // Height is forced to equal width after Init, so Uimage layout code that reads
         // Uscreen.height gets the screen width.
         Uscreen.height = Uscreen.width;
@@ -391,12 +391,12 @@ public class MainActivity extends AppCompatActivity {
                 try
                 {
                     // The context here is the activity itself, so no NEW_TASK flag is needed.
-                    MainActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + appPackageName)));
+                    MainActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
                     return;
                 }
                 catch (ActivityNotFoundException anfe)
                 {
-                    MainActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
+                    MainActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
                 }
             }
         });
