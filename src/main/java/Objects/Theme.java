@@ -9,7 +9,6 @@ import Statics.AppData;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.util.Log;
 import android.widget.Toast;
@@ -121,8 +120,6 @@ public class Theme {
     public void GeneratePreview(Context ctx) {
         generateThumbCalled = true;
         generatingThumb = true;
-        BitmapFactory.Options option = new BitmapFactory.Options();
-        option.inScaled = false;
         // Work happens only when layers is null. With layers already present no download starts
         // and no event fires, so use the reset overload to rebuild.
         if(layers == null){
@@ -222,9 +219,6 @@ public class Theme {
      * all use it.
      */
     public void startDownloadingProcess(Context context) {
-        BitmapFactory.Options option = new BitmapFactory.Options();
-        option.inScaled = false;
-
         dialog = new SweetAlertDialog(context, SweetAlertDialog.PROGRESS_TYPE);
         dialog.setTitleText("Downloading");
         dialog.show();
@@ -373,9 +367,7 @@ public class Theme {
                 }
             }
             json.put("layers", layersJson);
-            String wallStr = json.toString();
-
-            return wallStr;
+            return json.toString();
         } catch (Exception e) {
             Log.e("error json create", "msg :" + e.getMessage());
             return "";
@@ -383,13 +375,7 @@ public class Theme {
     }
 
     boolean checkIsDownloaded(Context context) {
-        boolean downloaded = ImageUtils.checkIfThemeDownloaded(context,this);
-        if(downloaded){
-
-            return true;
-        }
-        else
-            return false;
+        return ImageUtils.checkIfThemeDownloaded(context,this);
     }
 
     /**

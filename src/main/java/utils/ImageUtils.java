@@ -40,7 +40,6 @@ public class ImageUtils {
             File root = new ContextWrapper(context.getApplicationContext()).getDir("themes", Context.MODE_PRIVATE);
             File fileDir = new File(root, ThemeId);
             File fileImage = new File(fileDir, path);
-            BitmapFactory.Options op = new BitmapFactory.Options();
             FileInputStream in = new FileInputStream(fileImage);
             Bitmap b1 = BitmapFactory.decodeStream(in);
             in.close();

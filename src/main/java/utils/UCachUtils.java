@@ -102,8 +102,7 @@ public class UCachUtils {
     }
 
     static long getOverCachSize(Context context) {
-        long size = ImageUtils.getFolderSize(context, Config.cachFolderName);
-        return size;
+        return ImageUtils.getFolderSize(context, Config.cachFolderName);
     }
 
 

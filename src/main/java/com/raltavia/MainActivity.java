@@ -280,8 +280,8 @@ public class MainActivity extends AppCompatActivity {
 
         FragmentManager fragmentManager = getSupportFragmentManager();
         if (cat.equals(Config.Settings)) {
-            fragment = (settings_fragment) fragmentManager.findFragmentByTag("SettingFragment");
-            oldFragment = (list_fragment) fragmentManager.findFragmentByTag("ListFragmentTag");
+            fragment = fragmentManager.findFragmentByTag("SettingFragment");
+            oldFragment = fragmentManager.findFragmentByTag("ListFragmentTag");
             if (fragment == null) {
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
                 if (oldFragment != null && oldFragment instanceof list_fragment) {
@@ -303,8 +303,8 @@ public class MainActivity extends AppCompatActivity {
             }
 
         } else {
-            fragment = (list_fragment) fragmentManager.findFragmentByTag("ListFragmentTag");
-            oldFragment = (settings_fragment) fragmentManager.findFragmentByTag("SettingFragment");
+            fragment = fragmentManager.findFragmentByTag("ListFragmentTag");
+            oldFragment = fragmentManager.findFragmentByTag("SettingFragment");
             if (fragment == null) {
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
                 if (oldFragment != null && oldFragment instanceof settings_fragment) {
@@ -364,16 +364,15 @@ public class MainActivity extends AppCompatActivity {
      * Back never finishes the activity directly; only the exit button calls finish(). The rate
      * button leaves the dialog open.
      */
-    private final void showExitDialog()
+    private void showExitDialog()
     {
-        final Dialog dialog;
-        dialog = new Dialog(this);
+        final Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.popup_rate);
         dialog.setCanceledOnTouchOutside(false);
 
         Button btn_exit = (Button)dialog.findViewById(R.id.btn_exit);
-        View btn_rate = (View)dialog.findViewById(R.id.btn_rate);
+        View btn_rate = dialog.findViewById(R.id.btn_rate);
 
         btn_exit.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -392,7 +391,6 @@ public class MainActivity extends AppCompatActivity {
                 {
                     // The context here is the activity itself, so no NEW_TASK flag is needed.
                     MainActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
-                    return;
                 }
                 catch (ActivityNotFoundException anfe)
                 {

@@ -2,7 +2,6 @@ package com.raltavia;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.util.Log;
@@ -71,8 +70,6 @@ public class Uimage extends Urect {
             double movementFactore = json.getDouble("movementFactore");
             boolean reverse = json.getBoolean("reverse");
             String imageAssetName = json.getString("img");
-            BitmapFactory.Options options = new BitmapFactory.Options();
-            options.inScaled = false;
             Bitmap img2 = imageHelper.getBitmapFromAsset(context,"images/" + imageAssetName);
             double x = 0;
             double y = 0;

@@ -175,8 +175,7 @@ public class splashScreenActivity extends AppCompatActivity {
                 theme.remoutType = true;
                 theme.addImgLayer("0.jpg");
                 for (int j = 1; j < 3; j++) {
-                    String imgName = "" + j;
-                    theme.addImgLayer(imgName + ".png");
+                    theme.addImgLayer(j + ".png");
                 }
                 cat.addTheme(theme);
             }
