@@ -240,7 +240,7 @@ public class Theme {
             // sqr 1920 and x -420.
             final Uimage layer = new Uimage("Unknown layer", (Uscreen.width-sqr)/2, 0, sqr,sqr , Color.WHITE,0,1.2,d, false, null);
             Log.e("space", sqr+"/"+Uscreen.width+"/"+(Uscreen.width-sqr)/2);
-            layer.img = ImageUtils.loadImageFromStorage2(""+id,imgPaths.get(i),context);
+            layer.img = ImageUtils.loadLayerFromStorage(""+id,imgPaths.get(i),context);
             layers.add(layer);
         }
     }

@@ -32,7 +32,7 @@ public class ImageUtils {
 
     }
 
-    public static Bitmap loadImageFromStorage2(String ThemeId, String path, Context context) {
+    public static Bitmap loadLayerFromStorage(String ThemeId, String path, Context context) {
         Log.e("tag1", "themes/" + ThemeId + "/" + path);
         try {
             // getDir creates the private "themes" directory if needed. Theme folders and images
@@ -173,7 +173,7 @@ public class ImageUtils {
      * Replaces the whole file under the themes root. The root path is returned even when the write
      * fails.
      */
-    public static String saveFile(String jsonLikedThemes, String filePath, Context context) {
+    public static String saveFile(String content, String filePath, Context context) {
         Log.e("tag1", "saving file  themes/" + filePath);
         File root = new ContextWrapper(context.getApplicationContext()).getDir("themes", Context.MODE_PRIVATE);
         if (!root.exists()) {
@@ -185,7 +185,7 @@ public class ImageUtils {
             fos = new FileOutputStream(handle);
             // getBytes uses the platform default charset, the same one new String(buffer) uses in
             // readFile.
-            fos.write(jsonLikedThemes.getBytes());
+            fos.write(content.getBytes());
         } catch (Exception ex) {
             Log.e("tag1", "error write file : " + ex.getMessage());
             ex.printStackTrace();

@@ -89,7 +89,7 @@ public class StorageTest {
         blue.eraseColor(0xFF0000FF);
         assertTrue(ImageUtils.saveToInternalStorage(red, "5", "0.png", context).length() > 0);
         assertEquals("", ImageUtils.saveToInternalStorage(blue, "5", "0.png", context));
-        assertEquals(0xFFFF0000, ImageUtils.loadImageFromStorage2("5", "0.png", context).getPixel(0, 0));
+        assertEquals(0xFFFF0000, ImageUtils.loadLayerFromStorage("5", "0.png", context).getPixel(0, 0));
 
         Theme theme = new Theme("Five", 5);
         theme.addImgLayer("0.png");

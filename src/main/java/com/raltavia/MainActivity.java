@@ -376,7 +376,7 @@ public class MainActivity extends AppCompatActivity {
 
         btn_exit.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View paramAnonymousView)
+            public void onClick(View view)
             {
                 dialog.dismiss();
                 MainActivity.this.finish();
@@ -384,7 +384,7 @@ public class MainActivity extends AppCompatActivity {
         });
         btn_rate.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View paramAnonymousView)
+            public void onClick(View view)
             {
                 String appPackageName = MainActivity.this.getPackageName();
                 try

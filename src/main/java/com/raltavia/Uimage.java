@@ -60,17 +60,17 @@ public class Uimage extends Urect {
     {
         Uimage img = null;
         try {
-            String xAlignHorizontal = json.getString("x");
-            String yAlignHorizontal = json.getString("y");
-            String heightAlignHorizontal = json.getString("h");
-            String widthAlignHorizontal = json.getString("w");
+            String xAlign = json.getString("x");
+            String yAlign = json.getString("y");
+            String heightAlign = json.getString("h");
+            String widthAlign = json.getString("w");
             String imgName = json.getString("name");
             double rotate = json.getDouble("rotate");
             double scale = json.getDouble("scale");
             double movementFactore = json.getDouble("movementFactore");
             boolean reverse = json.getBoolean("reverse");
             String imageAssetName = json.getString("img");
-            Bitmap img2 = imageHelper.getBitmapFromAsset(context,"images/" + imageAssetName);
+            Bitmap bitmap = imageHelper.getBitmapFromAsset(context,"images/" + imageAssetName);
             double x = 0;
             double y = 0;
             double width = 0;
@@ -78,7 +78,7 @@ public class Uimage extends Urect {
             int screenHeight = Uscreen.height;
             int screenWidth = Uscreen.width;
 
-            if(heightAlignHorizontal.equals("fill") || heightAlignHorizontal.equals("fillCenter"))
+            if(heightAlign.equals("fill") || heightAlign.equals("fillCenter"))
             {
                 height = screenHeight;
             }
@@ -87,20 +87,20 @@ public class Uimage extends Urect {
                 // height 540.
                 height = screenWidth/json.getDouble("h");
             }
-            if(widthAlignHorizontal.equals("fillCenter")){
+            if(widthAlign.equals("fillCenter")){
                 // fillCenter keeps the image's aspect ratio. Example: a 1000x500 image at height
                 // 1080 gets width 2160.
-                double ratio = (double) img2.getWidth() / img2.getHeight();
+                double ratio = (double) bitmap.getWidth() / bitmap.getHeight();
                 width = ratio * height;
                 Log.e("width__", "" + width);
             }
-            else if(widthAlignHorizontal.equals("fill")){
+            else if(widthAlign.equals("fill")){
                 width = Uscreen.width;
             }
             else {
                 width = screenWidth/json.getDouble("w");
             }
-            if(xAlignHorizontal.equals("center")) {
+            if(xAlign.equals("center")) {
                 if (width > Uscreen.width) {
                     // When the layer is wider than the screen, a negative x splits the overflow
                     // evenly. Example: 2160 on a 1080-wide screen gives x = -540.
@@ -113,7 +113,7 @@ public class Uimage extends Urect {
                 // Numeric x and y are fractions of screen width; y is scaled by width too.
                 x = screenWidth * json.getDouble("x");
             }
-            if(yAlignHorizontal.equals("center"))
+            if(yAlign.equals("center"))
             {
                 y = 0;
             }
@@ -121,7 +121,7 @@ public class Uimage extends Urect {
                 y = screenWidth * json.getDouble("y");
             }
 
-            img = new Uimage(imgName,x, y, width, height, -1, rotate, scale, movementFactore, reverse, img2);
+            img = new Uimage(imgName,x, y, width, height, -1, rotate, scale, movementFactore, reverse, bitmap);
         }
         catch (Exception e)
         {

@@ -168,9 +168,9 @@ public class splashScreenActivity extends AppCompatActivity {
             JSONObject allData = new JSONObject(json);
             JSONArray themes = allData.getJSONArray("themes");
             for (int i = 0; i < themes.length(); i++) {
-                JSONObject mCat = themes.getJSONObject(i);
-                String name = mCat.getString("name");
-                int id = mCat.getInt("id");
+                JSONObject themeJson = themes.getJSONObject(i);
+                String name = themeJson.getString("name");
+                int id = themeJson.getInt("id");
                 Theme theme = new Theme(name, id, this);
                 theme.remoutType = true;
                 theme.addImgLayer("0.jpg");
