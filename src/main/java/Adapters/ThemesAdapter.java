@@ -2,10 +2,10 @@ package Adapters;
 
 import Config.Config;
 
-import Events.Event1;
+import Events.Event;
 import Events.MyEventObj;
 
-import Interfaces.EventHandler_yo;
+import Interfaces.EventHandler;
 
 import Listner_you.Listner;
 
@@ -116,9 +116,9 @@ public class ThemesAdapter extends RecyclerView.Adapter<ThemesAdapter.MyViewHold
 
     public ThemesAdapter(ThemesCategory _themeCategorie) {
         themeCategorie = _themeCategorie;
-        Globals.event.addEventListner(Globals.themeDislikeKey, new EventHandler_yo() {// theme dislike listener, currently does nothing
+        Globals.event.addEventListner(Globals.themeDislikeKey, new EventHandler() {// theme dislike listener, currently does nothing
             @Override
-            public void callback(Event1 e) {
+            public void callback(Event e) {
             }
         });
     }
@@ -183,36 +183,36 @@ public class ThemesAdapter extends RecyclerView.Adapter<ThemesAdapter.MyViewHold
         });
         // Each returned listener is recorded so a later rebind detaches it; otherwise the old
         // theme's events would update a row now showing another theme.
-        holder.addListener(theme.event.addEventListner("downloadStart", new EventHandler_yo() {// download state listener
+        holder.addListener(theme.event.addEventListner("downloadStart", new EventHandler() {// download state listener
             @Override
-            public void callback(Event1 e) {
+            public void callback(Event e) {
                 holder.actionText.setText("");
             }
         }));
-        holder.addListener(theme.event.addEventListner("downloadFinished", new EventHandler_yo() {// download state listener
+        holder.addListener(theme.event.addEventListner("downloadFinished", new EventHandler() {// download state listener
             @Override
-            public void callback(Event1 e) {
+            public void callback(Event e) {
                 holder.actionText.setText("");
                 holder.actionBtn.setImageResource(R.drawable.ic_wallpaper);
             }
         }));
-        holder.addListener(theme.event.addEventListner("downloadFaild", new EventHandler_yo() {// download state listener
+        holder.addListener(theme.event.addEventListner("downloadFaild", new EventHandler() {// download state listener
             @Override
-            public void callback(Event1 e) {
+            public void callback(Event e) {
                 holder.actionText.setText("");
                 holder.actionBtn.setImageResource(R.drawable.ic_download);
             }
         }));
-        holder.addListener(theme.event.addEventListner("thumbnailIsReady", new EventHandler_yo() {// this event is for thumbnail
+        holder.addListener(theme.event.addEventListner("thumbnailIsReady", new EventHandler() {// this event is for thumbnail
             @Override
-            public void callback(Event1 e) {
+            public void callback(Event e) {
                 holder.loading.setVisibility(View.GONE);
                 holder.retry.setVisibility(View.GONE);
             }
         }));
-        holder.addListener(theme.event.addEventListner("thumbnailFaild", new EventHandler_yo() {// this event is for thumbnail
+        holder.addListener(theme.event.addEventListner("thumbnailFaild", new EventHandler() {// this event is for thumbnail
             @Override
-            public void callback(Event1 e) {
+            public void callback(Event e) {
                 holder.loading.setVisibility(View.GONE);
                 holder.showTapToTry();
             }

@@ -1,6 +1,6 @@
 package Events;
 
-import Interfaces.EventHandler_yo;
+import Interfaces.EventHandler;
 
 import Listner_you.Listner;
 
@@ -13,7 +13,7 @@ import java.util.List;
 public class MyEventObj {
     public List<Listner> listners = new ArrayList<>();
 
-    public Listner addEventListner(String name, EventHandler_yo handler) {
+    public Listner addEventListner(String name, EventHandler handler) {
         Listner listner = new Listner(name, handler);
         listners.add(listner);
         return listner;
@@ -34,7 +34,7 @@ public class MyEventObj {
     public void myCallback(Object object, String name) {
         for (Listner listner : new ArrayList<>(listners)) {
             if (listner.name.equals(name) && listners.contains(listner)) {
-                listner.handler.callback(new Event1(object, name));
+                listner.handler.callback(new Event(object, name));
             }
         }
     }

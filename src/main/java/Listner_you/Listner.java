@@ -1,6 +1,6 @@
 package Listner_you;
 
-import Interfaces.EventHandler_yo;
+import Interfaces.EventHandler;
 
 /**
  * One handler registered under an event name; addEventListner returns it so that it can be
@@ -8,9 +8,9 @@ import Interfaces.EventHandler_yo;
  */
 public class Listner {
     public String name;
-    public EventHandler_yo handler;
+    public EventHandler handler;
 
-    public Listner(String name, EventHandler_yo handler) {
+    public Listner(String name, EventHandler handler) {
         this.name = name;
         this.handler = handler;
     }

@@ -4,10 +4,10 @@ import Adapters.SensorInterpreter;
 
 import Config.Config;
 
-import Events.Event1;
+import Events.Event;
 import Events.MyEventObj;
 
-import Interfaces.EventHandler_yo;
+import Interfaces.EventHandler;
 
 import Listner_you.Listner;
 
@@ -66,9 +66,9 @@ public class ParallaxImageView extends ImageView implements SensorEventListener 
     void startListening() {
         drawEvent = Config.event;
         if (drawEvent != null) {
-            drawListner = drawEvent.addEventListner("draw", new EventHandler_yo() {
+            drawListner = drawEvent.addEventListner("draw", new EventHandler() {
                 @Override
-                public void callback(Event1 e) {
+                public void callback(Event e) {
                     invalidate();
                 }
             });

@@ -6,10 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import Config.Config;
 
-import Events.Event1;
+import Events.Event;
 import Events.MyEventObj;
 
-import Interfaces.EventHandler_yo;
+import Interfaces.EventHandler;
 
 import Listner_you.Listner;
 
@@ -72,22 +72,22 @@ public class ThemeTest {
         MyEventObj event = new MyEventObj();
         final List<String> calls = new ArrayList<>();
         final Listner[] second = new Listner[1];
-        event.addEventListner("draw", new EventHandler_yo() {
+        event.addEventListner("draw", new EventHandler() {
             @Override
-            public void callback(Event1 e) {
+            public void callback(Event e) {
                 calls.add("first " + e.object);
                 event.removeEventListner(second[0]);
             }
         });
-        second[0] = event.addEventListner("draw", new EventHandler_yo() {
+        second[0] = event.addEventListner("draw", new EventHandler() {
             @Override
-            public void callback(Event1 e) {
+            public void callback(Event e) {
                 calls.add("second");
             }
         });
-        event.addEventListner("other", new EventHandler_yo() {
+        event.addEventListner("other", new EventHandler() {
             @Override
-            public void callback(Event1 e) {
+            public void callback(Event e) {
                 calls.add("other");
             }
         });

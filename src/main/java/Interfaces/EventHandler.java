@@ -1,0 +1,7 @@
+package Interfaces;
+
+import Events.Event;
+
+public interface EventHandler {
+    void callback(Event e);
+}
