@@ -51,10 +51,10 @@ public class settings_fragment extends Fragment {
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 // setChecked below runs after this listener is set, so restoring the switch writes
                 // the same value back.
-                prefloader.Tpdata.edit().putBoolean("invert",b).apply();
+                prefloader.preferences.edit().putBoolean("invert",b).apply();
             }
         });
-        ((Switch)view.findViewById(R.id.invert)).setChecked(prefloader.Tpdata.getBoolean("invert",false));
+        ((Switch)view.findViewById(R.id.invert)).setChecked(prefloader.preferences.getBoolean("invert",false));
         ((SeekBar)view.findViewById(R.id.seekBar)).setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
@@ -70,7 +70,7 @@ public class settings_fragment extends Fragment {
             // tick.
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                prefloader.Tpdata.edit().putInt("fgColorPref",seekBar.getProgress()).apply();
+                prefloader.preferences.edit().putInt("fgColorPref",seekBar.getProgress()).apply();
                 paralaxValue.setText(""+seekBar.getProgress());
             }
         });
@@ -95,7 +95,7 @@ public class settings_fragment extends Fragment {
         });
         // Defaults to 100 when nothing is stored. setProgress saves nothing, because
         // onProgressChanged is empty.
-        int fp = prefloader.Tpdata.getInt("fgColorPref",100);
+        int fp = prefloader.preferences.getInt("fgColorPref",100);
         ((SeekBar)view.findViewById(R.id.seekBar)).setProgress(fp);
         paralaxValue.setText(""+fp);
 

@@ -9,14 +9,14 @@ import android.content.SharedPreferences;
  */
 public class prefloader {
     static final String FILE_NAME = "magic_wallpaper";
-    public static SharedPreferences Tpdata;
+    public static SharedPreferences preferences;
 
     public static void init(Context context) {
-        Tpdata = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
+        preferences = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
     }
 
     public static void destroy() {
-        Tpdata = null;
+        preferences = null;
     }
 
     public static void SavePref(String key, String value, Context context) {

@@ -42,8 +42,8 @@ public class MyWallpaperService extends WallpaperService {
             if (visible) {
                 // The settings screen may have changed these while the wallpaper was hidden.
                 prefloader.init(MyWallpaperService.this);
-                invert = prefloader.Tpdata.getBoolean("invert", false);
-                strength = prefloader.Tpdata.getInt("fgColorPref", 100);
+                invert = prefloader.preferences.getBoolean("invert", false);
+                strength = prefloader.preferences.getInt("fgColorPref", 100);
                 loadSelectedTheme();
                 Sensor sensor = sensorManager.getDefaultSensor(Sensor.TYPE_ROTATION_VECTOR);
                 if (sensor != null) {

@@ -26,13 +26,13 @@ public class SettingsTest {
     public void settingsScreenSavesWhatTheWallpaperAndTheCacheRead() {
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         settings.findViewById(R.id.invert).performClick();
-        assertTrue(prefloader.Tpdata.getBoolean("invert", false));
+        assertTrue(prefloader.preferences.getBoolean("invert", false));
 
         SeekBar strength = settings.findViewById(R.id.seekBar);
         assertEquals(100, strength.getProgress());
         strength.setProgress(40);
         shadowOf(strength).getOnSeekBarChangeListener().onStopTrackingTouch(strength);
-        assertEquals(40, prefloader.Tpdata.getInt("fgColorPref", 100));
+        assertEquals(40, prefloader.preferences.getInt("fgColorPref", 100));
         assertEquals("40", ((TextView) settings.findViewById(R.id.strenghtValue)).getText().toString());
 
         Spinner cacheSize = settings.findViewById(R.id.cachSize);

@@ -94,7 +94,7 @@ public class WallpaperServiceTest {
         double[] shifts = layerShifts();
         assertTrue(shifts[0] > shifts[1] && shifts[1] > shifts[2] && shifts[2] > 0);
 
-        prefloader.Tpdata.edit().putBoolean("invert", true).putInt("fgColorPref", 50).apply();
+        prefloader.preferences.edit().putBoolean("invert", true).putInt("fgColorPref", 50).apply();
         engine.onVisibilityChanged(false);
         engine.onVisibilityChanged(true);
         tilt(0);
